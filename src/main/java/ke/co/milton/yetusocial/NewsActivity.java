@@ -84,10 +84,10 @@ public class NewsActivity extends AppCompatActivity implements ArticlesAdapter.O
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private final String[] rssFeedUrls = {
+    // The system property news.feeds (comma separated) points the feeds elsewhere.
+    private final String[] rssFeedUrls = System.getProperty("news.feeds", String.join(",",
             "https://news-feed-one.example/rss",
-            "https://news-feed-two.example/feed"
-    };
+            "https://news-feed-two.example/feed")).split(",");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -43,7 +43,7 @@ import java.util.Map;
 import ke.co.milton.yetusocial.Adapter.FollowersAdapter;
 import ke.co.milton.yetusocial.Adapter.PostAdapter;
 import ke.co.milton.yetusocial.Adapter.PostPerformanceAdapter;
-import ke.co.milton.yetusocial.Model.Follow;
+import ke.co.milton.yetusocial.Model.Following;
 import ke.co.milton.yetusocial.Model.Post;
 import ke.co.milton.yetusocial.Model.User;
 import ke.co.milton.yetusocial.databinding.FragmentProfileBinding;
@@ -81,7 +81,7 @@ public class ProfileFragment extends Fragment {
     // Data
     private List<Post> postList;
     private List<Post> performanceList;
-    private ArrayList<Follow> followersList;
+    private ArrayList<Following> followersList;
     private Query postsQuery;
 
     // Performance metrics
@@ -147,6 +147,7 @@ public class ProfileFragment extends Fragment {
         // Setup RecyclerViews
         binding.myPosts.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.myPosts.setAdapter(postAdapter);
+        postAdapter.attachRecyclerView(binding.myPosts);
 
         binding.postPerformanceRecycler.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.postPerformanceRecycler.setAdapter(performanceAdapter);
@@ -232,7 +233,7 @@ public class ProfileFragment extends Fragment {
                 // Follow are skipped.
                 followersList.clear();
                 for (DataSnapshot followerSnapshot : snapshot.getChildren()) {
-                    Follow follower = followerSnapshot.getValue(Follow.class);
+                    Following follower = followerSnapshot.getValue(Following.class);
                     if (follower != null) {
                         followersList.add(follower);
                     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.marlonlom.utilities.timeago.TimeAgo;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -43,7 +44,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public ReplyAdapter(Context context, ArrayList<Reply> replyList) {
         this.context = context;
         this.replyList = replyList == null ? new ArrayList<>() : replyList;
-        this.currentUserId = currentUserId;
+        this.currentUserId = FirebaseAuth.getInstance().getUid();
     }
 
     @NonNull

@@ -1,0 +1,6 @@
+package ke.co.milton.yetusocial;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class RepliesActivity extends AppCompatActivity {
+}

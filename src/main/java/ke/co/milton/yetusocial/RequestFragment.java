@@ -1,0 +1,6 @@
+package ke.co.milton.yetusocial;
+
+import androidx.fragment.app.Fragment;
+
+public class RequestFragment extends Fragment {
+}

@@ -1,0 +1,4 @@
+package ke.co.milton.yetusocial;
+
+public class userfollow extends Friend {
+}
