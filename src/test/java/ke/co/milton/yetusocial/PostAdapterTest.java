@@ -85,6 +85,9 @@ public class PostAdapterTest {
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(2).itemView
                 .findViewById(R.id.native_ad_view).getVisibility()); // no ad fills
         assertEquals("Class trip #YetuTech", row(list, 3).postDescription.getText().toString());
+        row.comment.performClick();
+        TestSupport.idle();
+        assertEquals(1L, TestSupport.read("posts/p1/postViews")); // opening the comments counts a view
     }
 
     @Test

@@ -452,6 +452,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder1.binding.comment.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                incrementViewsCount(model);
                 Intent intent = new Intent(context, comments.class);
                 intent.putExtra("postId", model.getPostId());
                 intent.putExtra("postedBy", model.getPostedBy());
@@ -463,6 +464,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder1.binding.postDescription.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                incrementViewsCount(model);
                 Intent intent = new Intent(context, comments.class);
                 intent.putExtra("postId", model.getPostId());
                 intent.putExtra("postedBy", model.getPostedBy());
@@ -474,6 +476,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder1.binding.postImg.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                incrementViewsCount(model);
                 Intent intent = new Intent(context, comments.class);
                 intent.putExtra("postId", model.getPostId());
                 intent.putExtra("postedBy", model.getPostedBy());
@@ -485,6 +488,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder1.binding.postImage.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                incrementViewsCount(model);
                 Intent intent = new Intent(context, comments.class);
                 intent.putExtra("postId", model.getPostId());
                 intent.putExtra("postedBy", model.getPostedBy());
