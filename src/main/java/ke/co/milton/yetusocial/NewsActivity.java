@@ -267,6 +267,8 @@ public class NewsActivity extends AppCompatActivity implements ArticlesAdapter.O
                     allArticles.addAll(feedArticles);
                     sortArticlesByDate();
                     cacheArticles(allArticles);
+                    // The merged list was re-sorted, so the displayed slice is rebuilt from it.
+                    displayedArticles.clear();
                     updateDisplayedArticles();
                 }
                 checkFetchCompletion();
