@@ -230,7 +230,7 @@ public class ProfileFragment extends Fragment {
                 if (!isAdded()) return;
 
                 // The followers list is rebuilt on every snapshot; entries that do not map to
-                // Follow are skipped.
+                // Following are skipped.
                 followersList.clear();
                 for (DataSnapshot followerSnapshot : snapshot.getChildren()) {
                     Following follower = followerSnapshot.getValue(Following.class);
