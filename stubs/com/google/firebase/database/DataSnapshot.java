@@ -26,14 +26,6 @@ public class DataSnapshot {
         return ref.getKey();
     }
 
-    public DatabaseReference getRef() {
-        return ref;
-    }
-
-    public DataSnapshot child(String path) {
-        return new DataSnapshot(ref.child(path), Tree.get(node, Tree.split(path)), null);
-    }
-
     public long getChildrenCount() {
         return node instanceof Map ? ((Map<?, ?>) node).size() : 0;
     }

@@ -1,11 +1,10 @@
 // Part of the stand-in for the Firebase Realtime Database; not a Firebase class. Converts between
 // Java values and tree nodes the way Firebase's mapper does: beans are written through their
-// public getters (getX/isX), and read back through a no-argument constructor and public setters
-// (or public fields), converting each value to the parameter's type; keys with neither are ignored.
+// public getters (getX/isX), and read back through a no-argument constructor and public setters,
+// converting each value to the parameter's type; keys without a setter are ignored.
 package com.google.firebase.database;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
@@ -152,12 +151,8 @@ final class Mapper {
             Object bean = constructor.newInstance();
             for (Map.Entry<String, Object> e : node.entrySet()) {
                 Method setter = setter(c, e.getKey());
-                Field field = setter == null ? field(c, e.getKey()) : null;
                 if (setter != null) {
                     call(setter, bean, fromTree(e.getValue(), setter.getGenericParameterTypes()[0]));
-                } else if (field != null) {
-                    field.setAccessible(true);
-                    field.set(bean, fromTree(e.getValue(), field.getGenericType()));
                 }
             }
             return bean;
@@ -172,13 +167,6 @@ final class Mapper {
                     && !Modifier.isStatic(m.getModifiers()) && sameName(m.getName().substring(3), key)) {
                 return m;
             }
-        }
-        return null;
-    }
-
-    private static Field field(Class<?> c, String key) {
-        for (Field f : c.getFields()) {
-            if ((f.getModifiers() & (Modifier.STATIC | Modifier.FINAL)) == 0 && sameName(f.getName(), key)) return f;
         }
         return null;
     }

@@ -29,18 +29,6 @@ public class Query {
     }
 
     public Query equalTo(String value) {
-        return filter(value);
-    }
-
-    public Query equalTo(boolean value) {
-        return filter(value);
-    }
-
-    public Query equalTo(double value) {
-        return filter(Mapper.number(value));
-    }
-
-    private Query filter(Object value) {
         if (orderBy == null) throw new IllegalArgumentException("equalTo() needs orderByChild() first");
         return new Query(db, path, orderBy, true, value);
     }

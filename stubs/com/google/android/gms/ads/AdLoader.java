@@ -14,11 +14,11 @@ public class AdLoader {
         this.adListener = adListener;
     }
 
-    /** Posts a "No fill." failure (code 3) to the listener on the main looper. */
+    /** Posts a "No fill." failure to the listener on the main looper. */
     public void loadAd(AdRequest adRequest) {
         if (adListener != null) {
             new Handler(Looper.getMainLooper()).post(
-                    () -> adListener.onAdFailedToLoad(new LoadAdError(3, "No fill.")));
+                    () -> adListener.onAdFailedToLoad(new LoadAdError("No fill.")));
         }
     }
 
