@@ -279,7 +279,7 @@ public class NewsActivity extends AppCompatActivity implements ArticlesAdapter.O
             // 3 seconds apart. After the last failure the feed still reports completion, otherwise
             // the counter would never reach the feed count.
             if (attempt < MAX_RETRIES - 1) {
-                handler.postDelayed(() -> fetchFeedWithRetry(feedUrl, attempt + 1), 3000);
+                handler.postDelayed(() -> executor.execute(() -> fetchFeedWithRetry(feedUrl, attempt + 1)), 3000);
             } else {
                 handler.post(this::checkFetchCompletion);
             }
@@ -407,7 +407,7 @@ public class NewsActivity extends AppCompatActivity implements ArticlesAdapter.O
         // format that parses wins, so the order matters when strings fit more than one.
         SimpleDateFormat[] formats = {
                 new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US),
-                new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US),
+                new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US),
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US),
                 new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US),
                 new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US),

@@ -1,7 +1,6 @@
 package ke.co.milton.yetusocial;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -30,12 +30,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import ke.co.milton.yetusocial.Model.Article;
 
@@ -186,6 +191,36 @@ public class NewsActivityTest {
     }
 
     @Test
+    public void aBrokenFeedIsFetchedAgainOffTheMainThread() throws Exception {
+        serve("/flaky");
+        AtomicInteger calls = new AtomicInteger();
+        CountDownLatch mainThreadFree = new CountDownLatch(1);
+        server.createContext("/flaky", exchange -> {
+            // The first answer is cut short; the retry is answered only while the main thread runs.
+            int call = calls.incrementAndGet();
+            boolean answer;
+            try {
+                answer = call == 1 || mainThreadFree.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                answer = false;
+            }
+            byte[] bytes = (call == 1 ? "<rss><channel>" : rss("one.example", 0)).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(answer ? 200 : 500, answer ? bytes.length : -1);
+            if (answer) exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (calls.get() < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        mainThreadFree.countDown();
+        awaitFetch(activity);
+        assertEquals(List.of("Story 0"), titles(activity));
+    }
+
+    @Test
     public void offlineShowsNoInternetConnectionAndRetry() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -204,9 +239,26 @@ public class NewsActivityTest {
         assertEquals(1704189600000L, article("Tue, 02 Jan 2024 10:00:00 GMT").getParsedDate().getTime());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-01-02 10:00"),
                 article("2024-01-02 10:00:00").getParsedDate());
-        assertNotNull(article("2024-01-02T10:00:00Z").getParsedDate());
         assertNull(article("yesterday").getParsedDate());
         assertNull(article("").getParsedDate());
+    }
+
+    @Test
+    public void isoDatesWithTheUtcMarkerAreReadAsUtcInAnyZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Africa/Nairobi"));
+        try {
+            assertEquals(1704189600000L, article("2024-01-02T10:00:00Z").getParsedDate().getTime());
+            SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+            iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+            serve("/feed");
+            feeds.put("/feed", "<rss><channel><item><title>Story 0</title><link>https://one.example/0</link><pubDate>"
+                    + iso.format(new Date(System.currentTimeMillis() - 3600_000L)) + "</pubDate></item></channel></rss>");
+            View row = rows(start()).getChildAt(0);
+            assertEquals("1 hr. ago", ((TextView) row.findViewById(R.id.articleTime)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private static Article article(String pubDate) {

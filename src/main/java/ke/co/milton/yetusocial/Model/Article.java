@@ -67,7 +67,7 @@ public class Article {
                 // RFC 822 format (typical RSS pubDate)
                 new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US),
                 // ISO 8601 format
-                new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US),
+                new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US),
                 // Alternative format
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US),
                 // RFC 822 format with zone name
