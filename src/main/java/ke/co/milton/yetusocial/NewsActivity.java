@@ -186,9 +186,9 @@ public class NewsActivity extends AppCompatActivity implements ArticlesAdapter.O
                 int totalItemCount = layoutManager.getItemCount();
                 int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
-                // The limit is 1.5 times the article count, so 20 articles gives 30. The button is
-                // offered only when the last item is visible and no fetch is running.
-                int maxVisibleItems = allArticles.size() + allArticles.size() / 2;
+                // The button is offered only when the last item is visible, no fetch is running and
+                // articles remain to be shown.
+                int maxVisibleItems = allArticles.size();
                 if (!isLoading && (visibleItemCount + firstVisibleItem >= totalItemCount)
                         && firstVisibleItem >= 0 && totalItemCount < maxVisibleItems) {
                     loadMoreButton.setVisibility(View.VISIBLE);
@@ -235,11 +235,13 @@ public class NewsActivity extends AppCompatActivity implements ArticlesAdapter.O
         // empty and shows the retry button.
         allArticles.clear();
         displayedArticles.clear();
+        currentPage = 0;
         articlesAdapter.notifyDataSetChanged();
 
         timeoutRunnable = () -> {
             if (isLoading) {
                 isLoading = false;
+                isManualRefresh = false;
                 progressBar.setVisibility(View.GONE);
                 toolbarProgress.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
