@@ -4,14 +4,21 @@ import static ke.co.milton.yetusocial.CommentsTest.layout;
 import static ke.co.milton.yetusocial.CommentsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,8 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The chat room as ProfileFragment opens it (no extras), signed in as amina. */
@@ -70,6 +83,49 @@ public class HomeChatActivityTest {
         assertNull(TestSupport.read("chats/a4"));
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Yesterday", text(list, 0, R.id.textViewDateDivider));
+    }
+
+    /**
+     * New messages rebind the audio row without a new player; scrolled off and back (taken from
+     * the view cache, not bound again), a single tap plays it once its source is prepared.
+     */
+    @Test
+    public void audioRowKeepsOnePlayerAndPlaysAfterScrollingBack() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            players.add(player);
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        });
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://audio.example/v.mp3"),
+                new ShadowMediaPlayer.MediaInfo(60000, 3000));
+        send("a0", Map.of("fileType", "audio", "fileUrl", "https://audio.example/v.mp3", "timestamp", at(1, 8)));
+        int made = players.size();
+        send("a5", Map.of("message", "One", "timestamp", at(0, 2)));
+        send("a6", Map.of("message", "Two", "timestamp", at(0, 3)));
+        assertEquals(made, players.size());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        int dy = row(1).getBottom();
+        list.scrollBy(0, dy);
+        assertNull(list.findViewHolderForAdapterPosition(1));
+        list.scrollBy(0, -dy);
+        ImageView play = row(1).findViewById(R.id.buttonPlayAudio);
+        long down = SystemClock.uptimeMillis();
+        play.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        play.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(players.stream().anyMatch(MediaPlayer::isPlaying));
+        assertEquals(R.drawable.ic_pause_audio, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
+    private void send(String key, Map<String, Object> message) {
+        Map<String, Object> fields = new HashMap<>(message);
+        fields.put("senderId", "brian");
+        FirebaseDatabase.getInstance().getReference().child("chats").child(key).setValue(fields);
+        TestSupport.idle();
+        layout(list);
     }
 
     private void delete(int position) {

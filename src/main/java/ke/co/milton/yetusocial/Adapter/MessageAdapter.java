@@ -193,8 +193,13 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     messageViewHolder.downloadIcon.setVisibility(View.VISIBLE);
                     messageViewHolder.textViewTimestamp.setVisibility(View.VISIBLE);
 
-                    // This player is shared by the gesture listener and the detach listener below.
-                    MediaPlayer mediaPlayer = new MediaPlayer();
+                    // The holder keeps one player for all its binds, made at its first audio bind.
+                    // It is shared by the gesture listener and the detach listener below.
+                    boolean newPlayer = messageViewHolder.mediaPlayer == null;
+                    if (newPlayer) {
+                        messageViewHolder.mediaPlayer = new MediaPlayer();
+                    }
+                    MediaPlayer mediaPlayer = messageViewHolder.mediaPlayer;
 
                     // Single tap plays the audio, double tap stops it
                     GestureDetector gestureDetector =
@@ -249,21 +254,25 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 return true;
                             });
 
-                    // Frees the player's native resources when the row leaves the window.
-                    messageViewHolder
-                            .itemView
-                            .addOnAttachStateChangeListener(
-                                    new View.OnAttachStateChangeListener() {
-                                        @Override
-                                        public void onViewAttachedToWindow(View view) {}
+                    // Stops the player when the row leaves the window. It is reset, not released,
+                    // since a row taken back from the view cache is not bound again. Added once,
+                    // with the holder's player.
+                    if (newPlayer) {
+                        messageViewHolder
+                                .itemView
+                                .addOnAttachStateChangeListener(
+                                        new View.OnAttachStateChangeListener() {
+                                            @Override
+                                            public void onViewAttachedToWindow(View view) {}
 
-                                        @Override
-                                        public void onViewDetachedFromWindow(View view) {
-                                            if (mediaPlayer != null) {
-                                                mediaPlayer.release();
+                                            @Override
+                                            public void onViewDetachedFromWindow(View view) {
+                                                if (mediaPlayer != null) {
+                                                    mediaPlayer.reset();
+                                                }
                                             }
-                                        }
-                                    });
+                                        });
+                    }
                 } else {
                     messageViewHolder.audioLayout.setVisibility(View.GONE);
                 }
@@ -406,7 +415,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Holds the views of both message layouts. Views that are absent from a layout are null.
+     * Holds the views of both message layouts. Views that are absent from a layout are null, and
+     * so is mediaPlayer until the holder first shows an audio message.
      */
     public static class MessageViewHolder extends RecyclerView.ViewHolder {
         TextView textViewMessage;
@@ -420,6 +430,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ImageView textViewReadReceipt;
         TextView textViewFile;
         ImageView downloadIcon;
+        MediaPlayer mediaPlayer;
 
         public MessageViewHolder(@NonNull View itemView) {
             super(itemView);
