@@ -87,10 +87,11 @@ public class HomeChatActivityTest {
 
     /**
      * New messages rebind the audio row without a new player; scrolled off and back (taken from
-     * the view cache, not bound again), a single tap plays it once its source is prepared.
+     * the view cache, not bound again), a single tap plays it once its source (3 s to prepare) is
+     * ready, and the main thread is not held meanwhile.
      */
     @Test
-    public void audioRowKeepsOnePlayerAndPlaysAfterScrollingBack() {
+    public void audioRowKeepsOnePlayerAndPlaysAfterScrollingBackWithoutHoldingTheMainThread() {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> {
             players.add(player);
@@ -115,7 +116,9 @@ public class HomeChatActivityTest {
         long down = SystemClock.uptimeMillis();
         play.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
         play.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(SystemClock.uptimeMillis() - down < 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(players.stream().anyMatch(MediaPlayer::isPlaying));
         assertEquals(R.drawable.ic_pause_audio, shadowOf(play.getDrawable()).getCreatedFromResId());
     }

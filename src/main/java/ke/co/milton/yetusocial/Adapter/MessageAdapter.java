@@ -214,17 +214,28 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                                 try {
                                                     // setDataSource is only allowed in the idle state,
                                                     // so reset comes first. This covers a player that
-                                                    // has already played or failed. prepare() returns
-                                                    // only once the source is ready.
+                                                    // has already played or failed. prepareAsync()
+                                                    // returns at once; playback starts when the source
+                                                    // is ready.
                                                     mediaPlayer.reset();
                                                     mediaPlayer.setDataSource(message.getFileUrl());
-                                                    mediaPlayer.prepare();
-                                                    mediaPlayer.start();
-                                                    messageViewHolder.buttonPlayAudio.setImageResource(
-                                                            R.drawable.ic_pause_audio);
+                                                    mediaPlayer.setOnPreparedListener(
+                                                            player -> {
+                                                                player.start();
+                                                                messageViewHolder.buttonPlayAudio.setImageResource(
+                                                                        R.drawable.ic_pause_audio);
+                                                            });
+                                                    mediaPlayer.setOnErrorListener(
+                                                            (player, what, extra) -> {
+                                                                Toast.makeText(context, "Failed to play audio", Toast.LENGTH_SHORT)
+                                                                        .show();
+                                                                return true;
+                                                            });
+                                                    mediaPlayer.prepareAsync();
                                                 } catch (Exception e1) {
-                                                    // Any failure here (bad URL, network, state) only
-                                                    // shows a toast. The button keeps the play icon.
+                                                    // Any failure here or while preparing (bad URL,
+                                                    // network, state) only shows a toast. The button
+                                                    // keeps the play icon.
                                                     Toast.makeText(context, "Failed to play audio", Toast.LENGTH_SHORT)
                                                             .show();
                                                 }
