@@ -296,6 +296,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         messageViewHolder.textViewTimestamp.setText(formattedTimestamp);
                         messageViewHolder.textViewTimestamp.setVisibility(View.VISIBLE);
                     } else {
+                        messageViewHolder.textViewTimestamp.setText("");
                         messageViewHolder.textViewTimestamp.setVisibility(View.VISIBLE);
                     }
                 }
