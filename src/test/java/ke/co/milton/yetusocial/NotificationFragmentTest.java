@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** The Alerts button's NOTIFICATION tab: amina's notifications, newest first, and their taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +72,21 @@ public class NotificationFragmentTest {
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(Friend.class.getName(), profile.getComponent().getClassName());
         assertEquals("chloe", profile.getStringExtra("userId"));
+    }
+
+    /** The tapped row's holder is reused for a newer, unopened notification: only the opened one is white. */
+    @Test
+    public void aNewNotificationAfterATapShowsUnopenedOnesUnread() {
+        rows.getChildAt(0).findViewById(R.id.openNotification).performClick();
+        TestSupport.idle();
+        FirebaseDatabase.getInstance().getReference().child("notification/amina/n5").setValue(Map.of(
+                "notificationBy", "brian", "type", "follow", "postedBy", "amina", "notificationAt", 5000L));
+        TestSupport.idle();
+        List<Boolean> white = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            white.add(((ColorDrawable) rows.getChildAt(i).findViewById(R.id.openNotification).getBackground())
+                    .getColor() == Color.WHITE);
+        }
+        assertEquals(List.of(false, true, false, false), white);
     }
 }

@@ -76,10 +76,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             loadUserData(holder, notifications, notificationType);
             setupClickListener(holder, notifications, notificationType);
 
-            // Opened notifications get a white background. Unopened ones keep the layout's
-            // background.
+            // Opened notifications get a white background. Unopened ones get the layout's
+            // background back, since a recycled row may have been white.
             if (notifications.isCheckOpen()) {
                 holder.binding.openNotification.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            } else {
+                holder.binding.openNotification.setBackgroundColor(Color.parseColor("#E3F2FD"));
             }
         }
     }
