@@ -88,10 +88,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     /**
      * A one-shot read of Users/<notificationBy>. The callback arrives later and writes into the
-     * holder that was passed at bind time.
+     * holder that was passed at bind time, unless the holder shows another notification by then.
      */
     private void loadUserData(
             viewHolder viewHolder, Notification notification, String notificationType) {
+        viewHolder.itemView.setTag(notification);
         if (notification.getNotificationBy() == null) {
             viewHolder.binding.notification.setText("Notification from unknown user");
             viewHolder.binding.profileImage.setImageResource(R.drawable.cover_placeholder);
@@ -106,6 +107,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                if (viewHolder.itemView.getTag() != notification) {
+                                    return;
+                                }
                                 User user = snapshot.getValue(User.class);
 
                                 if (user != null) {
