@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+
+import ke.co.milton.yetusocial.Adapter.ReplyAdapter;
 
 /** The comments screen of a post and the replies screen of a comment. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +148,23 @@ public class CommentsTest {
         layout(list);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Theirs", text(list, 0, R.id.replyText));
+    }
+
+    /**
+     * A holder rebound, before its author lookup returns, to a reply whose author's account is
+     * gone: the earlier reply's author is not written into it.
+     */
+    @Test
+    public void lateAuthorLookupSkipsARowThatShowsAnotherReply() {
+        FirebaseDatabase.getInstance().getReference().child("Users/brian").removeValue();
+        RecyclerView list = startReplies().findViewById(R.id.repliesRecyclerView);
+        ReplyAdapter adapter = (ReplyAdapter) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        TestSupport.idle();
+        assertEquals("Theirs", ((TextView) holder.itemView.findViewById(R.id.replyText)).getText().toString());
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.replyUserName)).getText().toString());
     }
 
     /** Opens the replies of c3 with the Intent CommentAdapter builds. */

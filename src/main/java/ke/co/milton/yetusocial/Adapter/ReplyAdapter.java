@@ -80,7 +80,9 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     replyViewHolder.binding.replyTime.setText(TimeAgo.using(reply.getRepliedAt()));
 
                     // Looks up the author with one read per bind and caches nothing, so every
-                    // rebind queries the database again.
+                    // rebind queries the database again. The answer is written only if the row
+                    // still shows this reply.
+                    replyViewHolder.itemView.setTag(reply);
                     FirebaseDatabase.getInstance().getReference()
                             .child("Users")
                             .child(reply.getRepliedBy())
@@ -89,7 +91,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                                     if (snapshot.exists()) {
                                         User user = snapshot.getValue(User.class);
-                                        if (user != null) {
+                                        if (user != null && replyViewHolder.itemView.getTag() == reply) {
                                             Picasso.get()
                                                     .load(user.getProfilePhoto())
                                                     .placeholder(R.drawable.cover_placeholder)
