@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,6 +131,17 @@ public class PostAdapterTest {
     }
 
     @Test
+    public void recycledRowFollowsOnlyItsNewPostsAuthor() {
+        RecyclerView list = layout(hashtag("YetuTech"));
+        write("posts/p3/postedAt", 9000); // p3 moves first: amina's row now shows chloe's p3
+        layout(list);
+        write("Users/amina/name", "Amina O.");
+        TestSupport.idle();
+        assertEquals("Chloe Wanjiru", row(list, 0).userName.getText().toString());
+        assertEquals("Amina O.", row(list, 1).userName.getText().toString());
+    }
+
+    @Test
     public void ownerDeletesAfterConfirmingStrangerIsRefused() {
         RecyclerView list = layout(hashtag("YetuTech"));
         row(list, 3).delete.performClick(); // chloe's p3
@@ -209,6 +222,10 @@ public class PostAdapterTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list;
+    }
+
+    private static void write(String path, Object value) {
+        FirebaseDatabase.getInstance().getReference().child(path).setValue(value);
     }
 
     private static DashboardBinding row(RecyclerView list, int position) {

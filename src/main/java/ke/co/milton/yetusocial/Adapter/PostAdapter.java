@@ -184,6 +184,20 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
+    // A recycled row stops following its post's author and like status
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        if (holder instanceof PostViewHolder) {
+            PostViewHolder postHolder = (PostViewHolder) holder;
+            if (postHolder.userListener != null) {
+                postHolder.userRef.removeEventListener(postHolder.userListener);
+            }
+            if (postHolder.likeListener != null) {
+                postHolder.likeRef.removeEventListener(postHolder.likeListener);
+            }
+        }
+    }
+
     private void loadNativeAd(NativeAdView nativeAdView) {
         adLoader.loadAd(new AdRequest.Builder().build());
     }
@@ -390,9 +404,10 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         // Firebase data fetch for profile updates
-        FirebaseDatabase.getInstance().getReference()
+        holder1.userRef = FirebaseDatabase.getInstance().getReference()
                 .child("Users")
-                .child(model.getPostedBy())
+                .child(model.getPostedBy());
+        holder1.userListener = holder1.userRef
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
@@ -758,6 +773,9 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public class PostViewHolder extends RecyclerView.ViewHolder {
         DashboardBinding binding;
         ExoPlayer exoPlayer;
+        // The row's author and like-status listeners, removed when the row is recycled
+        DatabaseReference userRef, likeRef;
+        ValueEventListener userListener, likeListener;
 
         public PostViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -1019,8 +1037,9 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         // Fetch the current like status for the post
-        FirebaseDatabase.getInstance().getReference().child("posts")
-                .child(model.getPostId()).child("likes").child(FirebaseAuth.getInstance().getUid())
+        holder.likeRef = FirebaseDatabase.getInstance().getReference().child("posts")
+                .child(model.getPostId()).child("likes").child(FirebaseAuth.getInstance().getUid());
+        holder.likeListener = holder.likeRef
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
