@@ -69,5 +69,7 @@ public class HashtagActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         postsRef.removeEventListener(postsListener);
+        // Recycles the post rows, so they let go of their listeners and video players
+        ((RecyclerView) findViewById(R.id.hashtagPosts)).setAdapter(null);
     }
 }

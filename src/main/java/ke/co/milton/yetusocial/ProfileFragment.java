@@ -662,6 +662,9 @@ public class ProfileFragment extends Fragment {
             followersRef.removeEventListener(followersListener);
         }
 
+        // Recycle the post rows, so they let go of their listeners and video players
+        binding.myPosts.setAdapter(null);
+
         // Clear binding
         binding = null;
     }

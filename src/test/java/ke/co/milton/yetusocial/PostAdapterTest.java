@@ -1,6 +1,7 @@
 package ke.co.milton.yetusocial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -142,6 +145,23 @@ public class PostAdapterTest {
     }
 
     @Test
+    public void videoPlayersAreReleasedWhenTheirRowShowsAnotherPostAndWhenTheListCloses() throws Exception {
+        write("posts/p1/postVideo", "https://video.example/1.mp4");
+        write("posts/p2/postVideo", "https://video.example/2.mp4");
+        ActivityController<HashtagActivity> screen = screen("YetuTech");
+        RecyclerView list = layout(screen.get());
+        ExoPlayer first = (ExoPlayer) row(list, 0).postVideo.getPlayer();
+        write("posts/p1/postVideo", null); // row 0 shows p1's images now
+        ExoPlayer second = (ExoPlayer) row(layout(list), 1).postVideo.getPlayer();
+        list.smoothScrollBy(0, 1);
+        list.stopScroll(); // scrolling stops: the videos of the rows in view start
+        assertFalse(first.getPlayWhenReady());
+        assertTrue(released(first));
+        screen.destroy();
+        assertTrue(released(second));
+    }
+
+    @Test
     public void ownerDeletesAfterConfirmingStrangerIsRefused() {
         RecyclerView list = layout(hashtag("YetuTech"));
         row(list, 3).delete.performClick(); // chloe's p3
@@ -207,8 +227,12 @@ public class PostAdapterTest {
 
     /** Starts HashtagActivity with the Intent a row's hashtag builds. */
     private static Activity hashtag(String tag) {
+        return screen(tag).get();
+    }
+
+    private static ActivityController<HashtagActivity> screen(String tag) {
         return Robolectric.buildActivity(HashtagActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HashtagActivity.class).putExtra("hashtag", tag)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), HashtagActivity.class).putExtra("hashtag", tag)).setup();
     }
 
     /** Runs the looper and lays the rows out, so each post is bound. */
@@ -222,6 +246,13 @@ public class PostAdapterTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list;
+    }
+
+    /** A released player's playback thread ends. */
+    private static boolean released(ExoPlayer player) throws InterruptedException {
+        Thread playback = player.getPlaybackLooper().getThread();
+        playback.join(5000);
+        return !playback.isAlive();
     }
 
     private static void write(String path, Object value) {

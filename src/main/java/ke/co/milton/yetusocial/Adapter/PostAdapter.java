@@ -184,7 +184,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    // A recycled row stops following its post's author and like status
+    // A recycled row stops following its post's author and like status and releases its player
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         if (holder instanceof PostViewHolder) {
@@ -194,6 +194,10 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             if (postHolder.likeListener != null) {
                 postHolder.likeRef.removeEventListener(postHolder.likeListener);
+            }
+            if (postHolder.exoPlayer != null) {
+                postHolder.exoPlayer.release();
+                postHolder.exoPlayer = null;
             }
         }
     }
