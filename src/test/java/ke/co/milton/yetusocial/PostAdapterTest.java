@@ -112,7 +112,7 @@ public class PostAdapterTest {
     }
 
     @Test
-    public void likeRaisesCountAndNotifiesOwnerSecondTapTakesItBack() {
+    public void likeRaisesStoredCountAndNotifiesOwnerSecondTapTakesItBack() {
         RecyclerView list = layout(hashtag("YetuTech"));
         row(list, 1).like.performClick(); // brian's p2
         TestSupport.idle();
@@ -131,6 +131,12 @@ public class PostAdapterTest {
         assertEquals(0L, TestSupport.read("posts/p2/postLike"));
         assertNull(TestSupport.read("posts/p2/likes/amina"));
         assertEquals(1, ((Map<?, ?>) TestSupport.read("notification/brian")).size());
+
+        DashboardBinding row = row(layout(list), 1);
+        write("posts/p2/postLike", 3); // others' likes, not yet in the row's post
+        row.like.performClick();
+        TestSupport.idle();
+        assertEquals(4L, TestSupport.read("posts/p2/postLike"));
     }
 
     @Test

@@ -46,6 +46,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Picasso;
 
@@ -1075,7 +1077,6 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 boolean isLiked = snapshot.exists(); // Check if the post is liked
-                int newLikeCount = isLiked ? model.getPostLike() - 1 : model.getPostLike() + 1;
 
                 // Update the like entry in the database
                 if (isLiked) {
@@ -1086,41 +1087,54 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     likeRef.setValue(true);
                 }
 
-                // Update the post's like count
-                postRef.child("postLike").setValue(newLikeCount)
-                        .addOnSuccessListener(aVoid -> {
-                            // Update UI
-                            model.setPostLike(newLikeCount);
-                            holder.binding.like.setText(String.valueOf(newLikeCount));
-                            holder.binding.like.setCompoundDrawablesWithIntrinsicBounds(
-                                    isLiked ? R.drawable.like : R.drawable.ic_red_heart_svgrepo_com,
-                                    0, 0, 0);
+                // Update the post's like count from its stored value, which other users change too
+                postRef.child("postLike").runTransaction(new Transaction.Handler() {
+                    @NonNull
+                    @Override
+                    public Transaction.Result doTransaction(@NonNull MutableData currentData) {
+                        Integer likes = currentData.getValue(Integer.class);
+                        currentData.setValue((likes == null ? 0 : likes) + (isLiked ? -1 : 1));
+                        return Transaction.success(currentData);
+                    }
 
-                            // Notify the adapter that the item at this position has changed
-                            int position = holder.getAdapterPosition();
-                            if (position != RecyclerView.NO_POSITION) {
-                                notifyItemChanged(position);
-                            }
-
-                            // If liked, add notification
-                            if (!isLiked) {
-                                Notification notification = new Notification();
-                                notification.setNotificationBy(FirebaseAuth.getInstance().getUid());
-                                notification.setNotificationAt(new Date().getTime());
-                                notification.setPostId(model.getPostId());
-                                notification.setPostedBy(model.getPostedBy());
-                                notification.setType("like");
-                                FirebaseDatabase.getInstance().getReference()
-                                        .child("notification")
-                                        .child(model.getPostedBy())
-                                        .push()
-                                        .setValue(notification);
-                            }
-                        })
-                        .addOnFailureListener(e -> {
+                    @Override
+                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                        if (error != null) {
                             // Handle failure
-                            Log.e("FirebaseError", "Failed to update like count", e);
-                        });
+                            Log.e("FirebaseError", "Failed to update like count", error.toException());
+                            return;
+                        }
+                        int newLikeCount = currentData.getValue(Integer.class);
+
+                        // Update UI
+                        model.setPostLike(newLikeCount);
+                        holder.binding.like.setText(String.valueOf(newLikeCount));
+                        holder.binding.like.setCompoundDrawablesWithIntrinsicBounds(
+                                isLiked ? R.drawable.like : R.drawable.ic_red_heart_svgrepo_com,
+                                0, 0, 0);
+
+                        // Notify the adapter that the item at this position has changed
+                        int position = holder.getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            notifyItemChanged(position);
+                        }
+
+                        // If liked, add notification
+                        if (!isLiked) {
+                            Notification notification = new Notification();
+                            notification.setNotificationBy(FirebaseAuth.getInstance().getUid());
+                            notification.setNotificationAt(new Date().getTime());
+                            notification.setPostId(model.getPostId());
+                            notification.setPostedBy(model.getPostedBy());
+                            notification.setType("like");
+                            FirebaseDatabase.getInstance().getReference()
+                                    .child("notification")
+                                    .child(model.getPostedBy())
+                                    .push()
+                                    .setValue(notification);
+                        }
+                    }
+                });
             }
 
             @Override
