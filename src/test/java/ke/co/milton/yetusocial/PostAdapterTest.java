@@ -112,6 +112,22 @@ public class PostAdapterTest {
     }
 
     @Test
+    public void htmlLinkIsClickableOnItsOwnText() {
+        write("posts/p3/postDescription", "<a href=\"https://blog.example/notes\">Notes</a> from the launch party and the team #YetuTech");
+        Activity activity = hashtag("YetuTech");
+        TextView description = row(layout(activity), 3).postDescription;
+        Spanned text = (Spanned) description.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        for (ClickableSpan link : links) {
+            assertEquals("Notes", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+        }
+        links[links.length - 1].onClick(description); // the row's own link, after the one the HTML carries
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Weblinks.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://blog.example/notes", web.getStringExtra("url"));
+    }
+
+    @Test
     public void likeRaisesStoredCountAndNotifiesOwnerSecondTapTakesItBack() {
         RecyclerView list = layout(hashtag("YetuTech"));
         row(list, 1).like.performClick(); // brian's p2

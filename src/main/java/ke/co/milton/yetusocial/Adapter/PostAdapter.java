@@ -534,14 +534,16 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Regular expression for capturing URLs and link texts
             Pattern pattern = Pattern.compile("<a href=\"([^\"]+)\">([^<]+)</a>");
             Matcher matcher = pattern.matcher(postDescription);
+            int searchFrom = 0; // Where the next link text is looked for in the rendered text
 
             while (matcher.find()) {
                 final String url = matcher.group(1);
                 String linkText = matcher.group(2); // This is the text that should be clickable
-                int startIndex = postDescription.indexOf(linkText, matcher.start());
+                int startIndex = ssb.toString().indexOf(linkText, searchFrom);
                 int endIndex = startIndex + linkText.length();
 
                 if (startIndex >= 0 && endIndex <= ssb.length()) {
+                    searchFrom = endIndex;
                     ssb.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
