@@ -337,6 +337,12 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         hasPlayed = false; // Reset the flag to count the next play as a new view
                     }
                 }
+
+                @Override
+                public void onIsPlayingChanged(boolean isPlaying) {
+                    // Playing a video that is already ready changes no playback state, so check here too
+                    onPlaybackStateChanged(holder1.exoPlayer.getPlaybackState());
+                }
             });
 
             // Play or pause video when clicked
