@@ -205,7 +205,11 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void loadNativeAd(NativeAdView nativeAdView) {
-        adLoader.loadAd(new AdRequest.Builder().build());
+        // Load an ad for this slot and bind it to the slot when it arrives
+        new AdLoader.Builder(context, "YOUR_NATIVE_AD_UNIT_ID")
+                .forNativeAd(nativeAd -> populateNativeAdView(nativeAd, nativeAdView))
+                .build()
+                .loadAd(new AdRequest.Builder().build());
     }
 
     private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
