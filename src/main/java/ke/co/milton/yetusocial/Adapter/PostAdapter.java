@@ -640,30 +640,25 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void incrementVideoViews(Post model) {
         final DatabaseReference postRef = FirebaseDatabase.getInstance().getReference().child("posts").child(model.getPostId());
 
-        postRef.child("videoViews").addListenerForSingleValueEvent(new ValueEventListener() {
+        // A transaction, so views counted by other viewers at the same time are not lost
+        postRef.child("videoViews").runTransaction(new Transaction.Handler() {
+            @NonNull
             @Override
-            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                int currentViews = 0;
-                if (dataSnapshot.exists()) {
-                    // Get the current view count
-                    currentViews = dataSnapshot.getValue(Integer.class);
-                }
-
-                // Increment and update the view count
-                postRef.child("videoViews").setValue(currentViews + 1)
-                        .addOnSuccessListener(aVoid -> {
-                            Log.d("PostAdapter", "Video views incremented successfully");
-                        })
-                        .addOnFailureListener(e -> {
-                            // Handle failure
-                            Log.e("PostAdapter", "Failed to increment video views", e);
-                        });
+            public Transaction.Result doTransaction(@NonNull MutableData currentData) {
+                Integer currentViews = currentData.getValue(Integer.class);
+                // Increment the view count
+                currentData.setValue(currentViews == null ? 1 : currentViews + 1);
+                return Transaction.success(currentData);
             }
 
             @Override
-            public void onCancelled(@NonNull DatabaseError databaseError) {
-                // Handle potential errors
-                Log.e("PostAdapter", "Failed to increment video views", databaseError.toException());
+            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot currentData) {
+                if (databaseError != null) {
+                    // Handle potential errors
+                    Log.e("PostAdapter", "Failed to increment video views", databaseError.toException());
+                } else {
+                    Log.d("PostAdapter", "Video views incremented successfully");
+                }
             }
         });
     }
