@@ -168,19 +168,19 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 loadNativeAd(adHolder.nativeAdView);
             }
         } else {
-            PostViewHolder holder1 = (PostViewHolder) holder;
+            PostViewHolder postHolder = (PostViewHolder) holder;
             int postPosition = position - (position / 3); // Adjust for the skipped ads
 
             if (postPosition < list.size()) {
                 Post model = list.get(postPosition);
-                bindPostData(holder1, model);
+                bindPostData(postHolder, model);
 
                 // Load the like status from Firebase and update UI accordingly
-                updateLikeStatus(holder1, model);
+                updateLikeStatus(postHolder, model);
 
                 // Set up the like button click listener
-                holder1.binding.like.setOnClickListener(v -> {
-                    handleLikeButtonClick(holder1, model);
+                postHolder.binding.like.setOnClickListener(v -> {
+                    handleLikeButtonClick(postHolder, model);
                 });
             }
         }
@@ -278,25 +278,25 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return list.size() + list.size()/2; // Adjust to account for inserted ads
     }
 
-    private void bindPostData(PostViewHolder holder1, Post model) {
-        ImageView verifiedBadge = holder1.binding.verifiedBadge;
+    private void bindPostData(PostViewHolder postHolder, Post model) {
+        ImageView verifiedBadge = postHolder.binding.verifiedBadge;
         checkVerificationStatus(model.getPostedBy(), verifiedBadge);
 
-        holder1.binding.userName.setOnClickListener(v -> {
+        postHolder.binding.userName.setOnClickListener(v -> {
             incrementProfileViews(model.getPostedBy());
             Intent intent = new Intent(context, Friend.class);
             intent.putExtra("userId", model.getPostedBy());
             context.startActivity(intent);
         });
 
-        holder1.binding.profileImage.setOnClickListener(v -> {
+        postHolder.binding.profileImage.setOnClickListener(v -> {
             incrementProfileViews(model.getPostedBy());
             Intent intent = new Intent(context, Friend.class);
             intent.putExtra("userId", model.getPostedBy());
             context.startActivity(intent);
         });
 
-        holder1.binding.about.setOnClickListener(v -> {
+        postHolder.binding.about.setOnClickListener(v -> {
             incrementProfileViews(model.getPostedBy());
             Intent intent = new Intent(context, Friend.class);
             intent.putExtra("userId", model.getPostedBy());
@@ -304,34 +304,34 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         });
 
         String time = TimeAgo.using(model.getPostedAt());
-        holder1.binding.time.setText(time);
+        postHolder.binding.time.setText(time);
 
         // Handle video and images display
         if (model.getPostVideo() != null && !model.getPostVideo().isEmpty()) {
-            holder1.binding.postImg.setVisibility(View.GONE);
-            holder1.binding.postImage.setVisibility(View.GONE);
-            holder1.binding.postVideo.setVisibility(View.VISIBLE);
+            postHolder.binding.postImg.setVisibility(View.GONE);
+            postHolder.binding.postImage.setVisibility(View.GONE);
+            postHolder.binding.postVideo.setVisibility(View.VISIBLE);
 
             // Initialize and set up ExoPlayer for video playback
-            if (holder1.exoPlayer != null) {
-                holder1.exoPlayer.release(); // Release any existing player to prevent leaks
+            if (postHolder.exoPlayer != null) {
+                postHolder.exoPlayer.release(); // Release any existing player to prevent leaks
             }
 
-            holder1.exoPlayer = new ExoPlayer.Builder(context).build();
-            holder1.binding.postVideo.setPlayer(holder1.exoPlayer);
+            postHolder.exoPlayer = new ExoPlayer.Builder(context).build();
+            postHolder.binding.postVideo.setPlayer(postHolder.exoPlayer);
 
             // Prepare MediaItem with video URI
             MediaItem mediaItem = MediaItem.fromUri(Uri.parse(model.getPostVideo()));
-            holder1.exoPlayer.setMediaItem(mediaItem);
-            holder1.exoPlayer.prepare();
-            holder1.exoPlayer.setPlayWhenReady(false); // Do not start playback immediately
+            postHolder.exoPlayer.setMediaItem(mediaItem);
+            postHolder.exoPlayer.prepare();
+            postHolder.exoPlayer.setPlayWhenReady(false); // Do not start playback immediately
 
-            holder1.exoPlayer.addListener(new Player.Listener() {
+            postHolder.exoPlayer.addListener(new Player.Listener() {
                 private boolean hasPlayed = false;
 
                 @Override
                 public void onPlaybackStateChanged(int playbackState) {
-                    if (playbackState == Player.STATE_READY && holder1.exoPlayer.isPlaying()) {
+                    if (playbackState == Player.STATE_READY && postHolder.exoPlayer.isPlaying()) {
                         if (!hasPlayed) {
                             // Increment the video views count only the first time the video starts
                             incrementVideoViews(model);
@@ -345,85 +345,85 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onIsPlayingChanged(boolean isPlaying) {
                     // Playing a video that is already ready changes no playback state, so check here too
-                    onPlaybackStateChanged(holder1.exoPlayer.getPlaybackState());
+                    onPlaybackStateChanged(postHolder.exoPlayer.getPlaybackState());
                 }
             });
 
             // Play or pause video when clicked
-            holder1.binding.postVideo.setOnClickListener(v -> {
-                if (holder1.exoPlayer.isPlaying()) {
-                    holder1.exoPlayer.pause();  // Pause if already playing
+            postHolder.binding.postVideo.setOnClickListener(v -> {
+                if (postHolder.exoPlayer.isPlaying()) {
+                    postHolder.exoPlayer.pause();  // Pause if already playing
                 } else {
                     stopCurrentPlayer();
-                    currentPlayer = holder1.exoPlayer;
-                    holder1.exoPlayer.play();    // Play if paused
+                    currentPlayer = postHolder.exoPlayer;
+                    postHolder.exoPlayer.play();    // Play if paused
                 }
             });
         } else if (model.getPostImages() != null && !model.getPostImages().isEmpty()) {
-            holder1.binding.postVideo.setVisibility(View.GONE);
+            postHolder.binding.postVideo.setVisibility(View.GONE);
 
             if (model.getPostImages().size() == 1) {
-                holder1.binding.postImg.setVisibility(View.GONE);
-                holder1.binding.postImage.setVisibility(View.VISIBLE);
+                postHolder.binding.postImg.setVisibility(View.GONE);
+                postHolder.binding.postImage.setVisibility(View.VISIBLE);
                 Picasso.get().load(model.getPostImages().get(0))
                         .placeholder(R.drawable.cover_placeholder)
-                        .into(holder1.binding.postImage);
+                        .into(postHolder.binding.postImage);
             } else {
-                holder1.binding.postImage.setVisibility(View.GONE);
-                holder1.binding.postImg.setVisibility(View.VISIBLE);
+                postHolder.binding.postImage.setVisibility(View.GONE);
+                postHolder.binding.postImg.setVisibility(View.VISIBLE);
 
                 // Use ImageAdapter for the image grid
                 ImageAdapter imageAdapter = new ImageAdapter(context, model.getPostImages(), model.getPostId(), model.getPostedBy());
-                holder1.binding.postImg.setAdapter(imageAdapter);
+                postHolder.binding.postImg.setAdapter(imageAdapter);
 
                 // Set GridLayoutManager for 3 columns
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3); // 3 columns
-                holder1.binding.postImg.setLayoutManager(gridLayoutManager);
+                postHolder.binding.postImg.setLayoutManager(gridLayoutManager);
             }
         } else {
-            holder1.binding.postImg.setVisibility(View.GONE);
-            holder1.binding.postImage.setVisibility(View.GONE);
-            holder1.binding.postVideo.setVisibility(View.GONE);
+            postHolder.binding.postImg.setVisibility(View.GONE);
+            postHolder.binding.postImage.setVisibility(View.GONE);
+            postHolder.binding.postVideo.setVisibility(View.GONE);
         }
 
         if (model.getPostDescription().isEmpty()) {
-            holder1.binding.postDescription.setVisibility(View.GONE);
+            postHolder.binding.postDescription.setVisibility(View.GONE);
         } else {
-            holder1.binding.postDescription.setVisibility(View.VISIBLE);
+            postHolder.binding.postDescription.setVisibility(View.VISIBLE);
             // Process links in the description
-            processPostDescriptionWithHyperlinks(holder1.binding.postDescription, model.getPostDescription());
+            processPostDescriptionWithHyperlinks(postHolder.binding.postDescription, model.getPostDescription());
         }
 
         // Other content updates
-        holder1.binding.like.setText(String.format("%d", model.getPostLike()));
-        holder1.binding.comment.setText(model.getCommentCount() + "");
+        postHolder.binding.like.setText(String.format("%d", model.getPostLike()));
+        postHolder.binding.comment.setText(model.getCommentCount() + "");
 
         String text = model.getPostDescription(); // Retrieve full description
         if (text.equals("")) {
-            holder1.binding.postDescription.setVisibility(View.GONE); // Hide if empty
+            postHolder.binding.postDescription.setVisibility(View.GONE); // Hide if empty
         } else {
-            processPostDescriptionWithHyperlinks(holder1.binding.postDescription, text); // Process hyperlinks
+            processPostDescriptionWithHyperlinks(postHolder.binding.postDescription, text); // Process hyperlinks
 
             int wordCount = text.split("\\s+").length; // Count words by splitting the text
             if (wordCount > 30) {
                 // Create a spannable string for the truncated text
                 SpannableString spannableString = truncateText(text, 30);
 
-                holder1.binding.postDescription.setText(spannableString); // Set truncated text
+                postHolder.binding.postDescription.setText(spannableString); // Set truncated text
 
                 // Enable links and hashtags in truncated text
-                holder1.binding.postDescription.setMovementMethod(LinkMovementMethod.getInstance());
-                enableLinksAndHashtags(holder1.binding.postDescription);
+                postHolder.binding.postDescription.setMovementMethod(LinkMovementMethod.getInstance());
+                enableLinksAndHashtags(postHolder.binding.postDescription);
             } else {
-                processPostDescriptionWithHyperlinks(holder1.binding.postDescription, text); // Set entire text
+                processPostDescriptionWithHyperlinks(postHolder.binding.postDescription, text); // Set entire text
             }
         }
 
         // Firebase data fetch for profile updates
-        holder1.userRef = FirebaseDatabase.getInstance().getReference()
+        postHolder.userRef = FirebaseDatabase.getInstance().getReference()
                 .child("Users")
                 .child(model.getPostedBy());
-        holder1.userListener = holder1.userRef
+        postHolder.userListener = postHolder.userRef
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
@@ -432,18 +432,18 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (user != null) {
                             // Update profile image
                             if (user.getProfilePhoto() == null || user.getProfilePhoto().isEmpty()) {
-                                holder1.binding.profileImage.setImageResource(R.drawable.cover_placeholder);
+                                postHolder.binding.profileImage.setImageResource(R.drawable.cover_placeholder);
                             } else {
-                                Picasso.get().load(user.getProfilePhoto()).placeholder(R.drawable.cover_placeholder).into(holder1.binding.profileImage);
+                                Picasso.get().load(user.getProfilePhoto()).placeholder(R.drawable.cover_placeholder).into(postHolder.binding.profileImage);
                             }
 
                             // Update name and profession
-                            holder1.binding.userName.setText(user.getName() != null ? user.getName() : "Unknown");
-                            holder1.binding.about.setText(user.getProfession() != null ? user.getProfession() : "Not specified");
+                            postHolder.binding.userName.setText(user.getName() != null ? user.getName() : "Unknown");
+                            postHolder.binding.about.setText(user.getProfession() != null ? user.getProfession() : "Not specified");
                         } else {
-                            holder1.binding.profileImage.setImageResource(R.drawable.cover_placeholder);
-                            holder1.binding.userName.setText("Empty Name");
-                            holder1.binding.about.setText("Update");
+                            postHolder.binding.profileImage.setImageResource(R.drawable.cover_placeholder);
+                            postHolder.binding.userName.setText("Empty Name");
+                            postHolder.binding.about.setText("Update");
                         }
                     }
 
@@ -461,26 +461,26 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         };
 
-        holder1.binding.comment.setOnClickListener(viewClickListener);
-        holder1.binding.postDescription.setOnClickListener(viewClickListener);
-        holder1.binding.postImage.setOnClickListener(viewClickListener);
-        holder1.binding.postImg.setOnClickListener(viewClickListener);
+        postHolder.binding.comment.setOnClickListener(viewClickListener);
+        postHolder.binding.postDescription.setOnClickListener(viewClickListener);
+        postHolder.binding.postImage.setOnClickListener(viewClickListener);
+        postHolder.binding.postImg.setOnClickListener(viewClickListener);
 
         // Handle delete button click
-        holder1.binding.delete.setOnClickListener(v -> {
+        postHolder.binding.delete.setOnClickListener(v -> {
             showDeleteConfirmationDialog(model);
         });
 
         // Handle share button click
-        holder1.binding.share.setOnClickListener(v -> {
-            handleShareButtonClick(model, holder1);
+        postHolder.binding.share.setOnClickListener(v -> {
+            handleShareButtonClick(model, postHolder);
         });
 
 // Update share count display
-        holder1.binding.share.setText(String.valueOf(model.getPostShare()));
+        postHolder.binding.share.setText(String.valueOf(model.getPostShare()));
 
 
-        holder1.binding.comment.setOnClickListener( new View.OnClickListener() {
+        postHolder.binding.comment.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 incrementViewsCount(model);
@@ -492,7 +492,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         } );
 
-        holder1.binding.postDescription.setOnClickListener( new View.OnClickListener() {
+        postHolder.binding.postDescription.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 incrementViewsCount(model);
@@ -504,7 +504,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         } );
 
-        holder1.binding.postImg.setOnClickListener( new View.OnClickListener() {
+        postHolder.binding.postImg.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 incrementViewsCount(model);
@@ -516,7 +516,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         } );
 
-        holder1.binding.postImage.setOnClickListener( new View.OnClickListener() {
+        postHolder.binding.postImage.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 incrementViewsCount(model);
@@ -756,13 +756,13 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         postRef.child("postShare").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                int currentViews = 0;
+                int currentShares = 0;
                 if (dataSnapshot.exists()) {
                     // Get the current share count
-                    currentViews = dataSnapshot.getValue(Integer.class);
+                    currentShares = dataSnapshot.getValue(Integer.class);
                 }
 
-                int updatedShares = currentViews + 1;
+                int updatedShares = currentShares + 1;
 
                 // Update the share count in the database and the model
                 postRef.child("postShare").setValue(updatedShares);
@@ -812,8 +812,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // Play the videos of fully visible posts
     private void playVisibleVideo(RecyclerView recyclerView) {
-        int firstVisible = recyclerView.getChildCount();
-        for (int i = 0; i < firstVisible; i++) {
+        int childCount = recyclerView.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             View view = recyclerView.getChildAt(i);
             if (isCompletelyVisible(view,recyclerView)) {
                 RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
