@@ -57,28 +57,28 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public void onBindViewHolder(@NonNull viewHolder holder, int position) {
         // Null entries are skipped. A missing type becomes "unknown", which falls to the default
         // branches below.
-        Notification notifications = list.get(position);
-        if (notifications != null) {
+        Notification notification = list.get(position);
+        if (notification != null) {
             String notificationType =
-                    notifications.getType() != null ? notifications.getType() : "unknown";
+                    notification.getType() != null ? notification.getType() : "unknown";
 
             // "Just now" is shown when the time is missing or TimeAgo throws.
             String timeAgo = "Just now";
-            if (notifications.getNotificationAt() != null) {
+            if (notification.getNotificationAt() != null) {
                 try {
-                    timeAgo = TimeAgo.using(notifications.getNotificationAt());
+                    timeAgo = TimeAgo.using(notification.getNotificationAt());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             holder.binding.time.setText(timeAgo);
 
-            loadUserData(holder, notifications, notificationType);
-            setupClickListener(holder, notifications, notificationType);
+            loadUserData(holder, notification, notificationType);
+            setupClickListener(holder, notification, notificationType);
 
-            // Opened notifications get a white background. Unopened ones get the layout's
+            // Opened notification get a white background. Unopened ones get the layout's
             // background back, since a recycled row may have been white.
-            if (notifications.isCheckOpen()) {
+            if (notification.isCheckOpen()) {
                 holder.binding.openNotification.setBackgroundColor(Color.parseColor("#FFFFFF"));
             } else {
                 holder.binding.openNotification.setBackgroundColor(Color.parseColor("#E3F2FD"));

@@ -45,10 +45,10 @@ public class Notification {
         this.userName = ""; // Initialize userName as empty string
     }
 
-    // Short constructor with the notification type given as text
+    // Short constructor
     public Notification(
             String notificationBy,
-            String notificationText,
+            String type,
             String postId,
             Long notificationAt
     ) {
@@ -56,7 +56,7 @@ public class Notification {
         // "" for them.
         this(); // Call default constructor to set initial values
         this.notificationBy = notificationBy != null ? notificationBy : "";
-        this.type = notificationText != null ? notificationText : "like"; // Default to like
+        this.type = type != null ? type : "like"; // Default to like
         this.postId = postId != null ? postId : "";
         this.notificationAt = notificationAt != null ? notificationAt : System.currentTimeMillis();
     }
