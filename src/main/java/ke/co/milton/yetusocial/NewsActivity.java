@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.ParseException;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,6 +36,7 @@ import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,7 +77,7 @@ public class NewsActivity extends AppCompatActivity implements ArticlesAdapter.O
     private List<Article> displayedArticles = new ArrayList<>();
     private int currentPage = 0;
     private boolean isLoading = false;
-    private int retryCount = 0;
+    private int finishedFeedCount = 0;
     private boolean isManualRefresh = false;
     private Runnable timeoutRunnable;
 
@@ -188,9 +188,8 @@ public class NewsActivity extends AppCompatActivity implements ArticlesAdapter.O
 
                 // The button is offered only when the last item is visible, no fetch is running and
                 // articles remain to be shown.
-                int maxVisibleItems = allArticles.size();
                 if (!isLoading && (visibleItemCount + firstVisibleItem >= totalItemCount)
-                        && firstVisibleItem >= 0 && totalItemCount < maxVisibleItems) {
+                        && firstVisibleItem >= 0 && totalItemCount < allArticles.size()) {
                     loadMoreButton.setVisibility(View.VISIBLE);
                 }
             }
@@ -222,7 +221,7 @@ public class NewsActivity extends AppCompatActivity implements ArticlesAdapter.O
     private void fetchAllRssFeeds() {
         if (isLoading) return;
         isLoading = true;
-        retryCount = 0;
+        finishedFeedCount = 0;
         // A swipe refresh already shows its own spinner, so the full-screen and toolbar progress
         // bars are shown only for other fetches.
         if (!isManualRefresh) {
@@ -290,10 +289,9 @@ public class NewsActivity extends AppCompatActivity implements ArticlesAdapter.O
 
     // Each feed reports completion exactly once (on success or after its last retry)
     private void checkFetchCompletion() {
-        // This counter counts feeds that have finished, not retries. It is reset to 0 in
-        // fetchAllRssFeeds, and the UI is finalised once it reaches rssFeedUrls.length (2 here).
-        retryCount++;
-        if (retryCount >= rssFeedUrls.length) {
+        // Reset to 0 in fetchAllRssFeeds; the UI is finalised once every feed has finished.
+        finishedFeedCount++;
+        if (finishedFeedCount >= rssFeedUrls.length) {
             updateUIAfterFetch();
         }
     }
@@ -417,11 +415,8 @@ public class NewsActivity extends AppCompatActivity implements ArticlesAdapter.O
         };
         for (SimpleDateFormat format : formats) {
             try {
-                // The multi-catch covers android.net.ParseException, which is the type imported
-                // here, as well as the checked java.text.ParseException thrown by
-                // SimpleDateFormat.parse.
                 return format.parse(dateStr);
-            } catch (ParseException | java.text.ParseException e) {
+            } catch (ParseException e) {
                 // Try next format
             }
         }
